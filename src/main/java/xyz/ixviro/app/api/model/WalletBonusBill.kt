@@ -1,0 +1,21 @@
+package xyz.ixviro.app.api.model
+
+import r9.c_2
+
+class WalletBonusBill(
+    val rebateAmount: Double = 0.0,
+    val state: Int = 0,
+    val toolName: String = "",
+    val toolType: Int = 0,
+    val withdrawalAmount: Double = 0.0,
+    val withdrawalDate: String = "",
+) {
+    fun getRewardAmountStr(): String {
+        // The plus sign is always prefixed, even when rebateAmount is zero.
+        return "+" + c_2.k(rebateAmount)
+    }
+
+    fun getWithdrawAmountStr(): String {
+        return c_2.k(withdrawalAmount)
+    }
+}

@@ -1,0 +1,57 @@
+package xyz.ixviro.app.ui.user.telegram;
+
+import android.os.Bundle;
+
+import xyz.ixviro.app.R;
+import xyz.ixviro.app.base.BaseActivity;
+import xyz.ixviro.app.core.LazyValue;
+import xyz.ixviro.app.databinding.TelegramBinding;
+import xyz.ixviro.app.lambdas.ClickListener;
+import xyz.ixviro.app.lambdas.ViewModelFactory;
+import xyz.ixviro.app.lazyutil.Lazies;
+import xyz.ixviro.app.observers.LiveDataObserver;
+import xyz.ixviro.app.observers.ObserverLambda;
+import xyz.ixviro.app.viewmodel.TelegramLinkViewModel;
+
+public final class TelegramLinkActivity extends BaseActivity {
+    public static final int DEFAULT_VALUE = 0;
+
+    /**
+     * Both observeState and loadData reach the view model through getValue on this LazyValue.
+     */
+    public final LazyValue viewModel = Lazies.lazy(new ViewModelFactory(this, 3));
+
+    public boolean linked;
+
+    public TelegramLinkActivity() {
+        // The base class gets the title string and page layout, and getBinding results are cast to
+        // TelegramBinding throughout.
+        super(R.string.deposit_bind_tg_title, R.layout.page_tg_bind_main);
+    }
+
+    @Override
+    public final void observeState() {
+        // Each observeState call asks the view model for the link state again before the observer
+        // below is attached to getLinkState.
+        loadData();
+        TelegramBinding binding = (TelegramBinding) getBinding();
+        ((TelegramLinkViewModel) viewModel.getValue()).getLinkState().e(this, new LiveDataObserver(new ObserverLambda(this, 8), 12));
+    }
+
+    @Override
+    public final void readArguments(Bundle bundle) {
+        // The value is read but not stored
+        bundle.getInt("type", 3);
+    }
+
+    @Override
+    public final void initView() {
+        ((TelegramBinding) getBinding()).setState(Boolean.valueOf(true));
+        ((TelegramBinding) getBinding()).bindButton.setOnClickListener(new ClickListener(this, 1));
+    }
+
+    @Override
+    public final void loadData() {
+        ((TelegramLinkViewModel) viewModel.getValue()).requestLinkState();
+    }
+}
