@@ -13,7 +13,7 @@ import kotlin.math.min
 class DraggableCircleView @JvmOverloads constructor(
     appContext: Context,
     attrs: AttributeSet? = null
-) : CardView(appContext, null) {
+) : CardView(appContext, attrs) {
 
     private var downRawX = 0f
     private var downRawY = 0f

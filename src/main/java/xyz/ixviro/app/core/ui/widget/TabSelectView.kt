@@ -26,7 +26,7 @@ class TabSelectView(context: Context, attrs: AttributeSet?) : HorizontalScrollVi
         gravity = Gravity.CENTER_VERTICAL
     }
 
-    private var selectedIndex = -1
+    internal var selectedIndex = -1
     private var selectedBackgroundColor: Int = Color.WHITE
     private var tabBackgroundColor: Int = Color.rgb(233, 238, 240)
     private var cornerRadius: Float = dpToPx(8f)
@@ -37,7 +37,7 @@ class TabSelectView(context: Context, attrs: AttributeSet?) : HorizontalScrollVi
     private var itemSpacing: Int = dpToPx(8f).roundToInt()
     private var maxItemWidth: Int = dpToPx(220f).roundToInt()
     private var lastMeasuredWidth: Int = -1
-    private var onItemSelectedListener: ((Int, CharSequence) -> Unit)? = null
+    internal var onItemSelectedListener: ((Int, CharSequence) -> Unit)? = null
 
     private val tabBackground: GradientDrawable = GradientDrawable()
     /**

@@ -30,13 +30,13 @@ class BonusWalletActivity :
         binding.rulesButton.setOnClickListener(NavClickListener(this, 2))
 
         binding.billList.apply {
-            layoutManager = LinearLayoutManager()
+            layoutManager = LinearLayoutManager(context)
             addItemDecoration(SpacingDecoration())
             adapter = billAdapter
         }
 
         binding.distributionList.apply {
-            layoutManager = LinearLayoutManager()
+            layoutManager = LinearLayoutManager(context)
             addItemDecoration(SpacingDecoration())
             adapter = distributionAdapter
         }

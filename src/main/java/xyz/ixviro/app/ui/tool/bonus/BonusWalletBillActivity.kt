@@ -1,8 +1,8 @@
 package xyz.ixviro.app.ui.tool.bonus
 
 import ba.FilterAction
+import ba.ObserverAdapter
 import ba.MonthPicker
-import ca.PageObserver
 import ca.PageResultHandler
 import ia.DistributionAdapter
 import m3.FilterClickListener
@@ -17,7 +17,7 @@ class BonusWalletBillActivity : PagedListActivity(R.string.bonus_wallet_distribu
 
     private val viewModel by lazy { TelegramLinkViewModel(this) }
     private val billAdapter = DistributionAdapter(true)
-    private val monthPicker by lazy { MonthPicker() }
+    val monthPicker by lazy { MonthPicker() }
 
     /**
      * Read once when the activity is created; every page load queries whichever month this holds
@@ -37,7 +37,7 @@ class BonusWalletBillActivity : PagedListActivity(R.string.bonus_wallet_distribu
         param.data = mapOf("queryMonth" to currentMonth)
         // The month goes to FetchBillsBlock directly, together with the page number passed in.
         viewModel.request(true, FetchBillsBlock(page, currentMonth, viewModel, null))
-            .observe(this, PageObserver(PageResultHandler(page, 5, this), 14))
+            .observe(this, ObserverAdapter(PageResultHandler(page, 5, this), 14))
     }
 
     override fun getAdapter() = billAdapter

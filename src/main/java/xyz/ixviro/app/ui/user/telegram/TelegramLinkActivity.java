@@ -3,23 +3,23 @@ package xyz.ixviro.app.ui.user.telegram;
 import android.os.Bundle;
 
 import xyz.ixviro.app.R;
-import xyz.ixviro.app.base.BaseActivity;
-import xyz.ixviro.app.core.LazyValue;
+import ba.ObserverAdapter;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import m9.BaseActivity;
 import xyz.ixviro.app.databinding.TelegramBinding;
 import xyz.ixviro.app.lambdas.ClickListener;
 import xyz.ixviro.app.lambdas.ViewModelFactory;
-import xyz.ixviro.app.lazyutil.Lazies;
-import xyz.ixviro.app.observers.LiveDataObserver;
 import xyz.ixviro.app.observers.ObserverLambda;
-import xyz.ixviro.app.viewmodel.TelegramLinkViewModel;
+import ya.TelegramLinkViewModel;
 
 public final class TelegramLinkActivity extends BaseActivity {
     public static final int DEFAULT_VALUE = 0;
 
     /**
-     * Both observeState and loadData reach the view model through getValue on this LazyValue.
+     * Both observeState and loadData reach the view model through getValue on this Lazy.
      */
-    public final LazyValue viewModel = Lazies.lazy(new ViewModelFactory(this, 3));
+    public final Lazy viewModel = LazyKt.lazy(new ViewModelFactory(this, 3));
 
     public boolean linked;
 
@@ -35,7 +35,7 @@ public final class TelegramLinkActivity extends BaseActivity {
         // below is attached to getLinkState.
         loadData();
         TelegramBinding binding = (TelegramBinding) getBinding();
-        ((TelegramLinkViewModel) viewModel.getValue()).getLinkState().e(this, new LiveDataObserver(new ObserverLambda(this, 8), 12));
+        ((TelegramLinkViewModel) viewModel.getValue()).getLinkState().observe(this, new ObserverAdapter(new ObserverLambda(this, 8), 12));
     }
 
     @Override
@@ -45,7 +45,7 @@ public final class TelegramLinkActivity extends BaseActivity {
     }
 
     @Override
-    public final void initView() {
+    public final void initViews() {
         ((TelegramBinding) getBinding()).setState(Boolean.valueOf(true));
         ((TelegramBinding) getBinding()).bindButton.setOnClickListener(new ClickListener(this, 1));
     }

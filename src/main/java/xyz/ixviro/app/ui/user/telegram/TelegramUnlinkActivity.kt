@@ -3,25 +3,25 @@ package xyz.ixviro.app.ui.user.telegram
 import android.text.TextUtils
 import b9.AppConfig
 import r9.Prefs
-import m9.SimpleActivity
+import m9.BaseActivity
 import s9.TelegramUnlinkBinding
-import u9.ObserverWrapper
+import ba.ObserverAdapter
 import xa.UnlinkClickListener
 import xa.UnlinkResultObserver
 import xyz.ixviro.app.R
 import ya.TelegramLinkViewModel
 
 class TelegramUnlinkActivity :
-    SimpleActivity<TelegramUnlinkBinding>(R.string.tg_unlink, R.layout.page_user_tg_unbind) {
+    BaseActivity<TelegramUnlinkBinding>(R.string.tg_unlink, R.layout.page_user_tg_unbind) {
 
-    private val viewModel by lazy {
+    val viewModel by lazy {
         TelegramLinkViewModel(this)
     }
 
 
-    override fun observeUnlinkResult() {
+    override fun observeState() {
         val owner = this
-        viewModel.unlinkResult().observe(owner, ObserverWrapper(UnlinkResultObserver(owner, 0), 15))
+        viewModel.unlinkResult().observe(owner, ObserverAdapter(UnlinkResultObserver(owner, 0), 15))
     }
 
     override fun initViews() {

@@ -1,0 +1,5 @@
+package g
+
+import androidx.appcompat.app.AppCompatActivity
+
+open class BaseActivity : AppCompatActivity()

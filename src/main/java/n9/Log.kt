@@ -1,0 +1,52 @@
+package n9
+
+import a2.LogFilter
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import xyz.ixviro.app.R
+import xyz.ixviro.app.core.ui.page.log.AppLog
+import xyz.ixviro.app.core.ui.page.log.DebugLogActivity
+
+/** The log lines that pass the filter. */
+class LogAdapter(val filter: LogFilter) : RecyclerView.Adapter<LogAdapter.Holder>() {
+    var shown: List<String> = emptyList()
+        private set
+
+    fun submit(all: List<String>) {
+        shown = all.filter(filter::accept)
+        notifyDataSetChanged()
+    }
+
+    override fun getItemCount() = shown.size
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
+        Holder(LayoutInflater.from(parent.context).inflate(R.layout.item_row, parent, false) as TextView)
+
+    override fun onBindViewHolder(holder: Holder, position: Int) {
+        holder.text.text = shown[position]
+    }
+
+    class Holder(val text: TextView) : RecyclerView.ViewHolder(text)
+}
+
+/** The debug page's actions: 0 back, 1 hide the banner, 2 copy the shown lines, 3 refresh. */
+class ActionClickListener(private val activity: DebugLogActivity, private val action: Int) : View.OnClickListener {
+    override fun onClick(v: View) {
+        when (action) {
+            0 -> activity.finish()
+            1 -> activity.hideBanner()
+            2 -> {
+                val adapter = activity.findViewById<RecyclerView>(R.id.recycler).adapter as LogAdapter
+                val clipboard = activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+                clipboard.setPrimaryClip(ClipData.newPlainText("log", adapter.shown.joinToString("\n")))
+            }
+            3 -> AppLog.refresh()
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package xyz.ixviro.app.api.model
+
+class AppPageParam(val page: Int) {
+    var data: Any? = null
+}
