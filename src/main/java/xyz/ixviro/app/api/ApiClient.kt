@@ -3,9 +3,7 @@ package xyz.ixviro.app.api
 import b9.AppConfig
 import com.google.gson.Gson
 import com.google.gson.JsonObject
-import com.google.gson.reflect.TypeToken
 import java.io.IOException
-import java.lang.reflect.Type
 import java.net.HttpURLConnection
 import java.net.URL
 import xyz.ixviro.app.api.model.TelegramState
@@ -20,14 +18,14 @@ class ApiClient {
     fun walletBonus(): WalletBonus = call("GET", "/wallet/bonus", WalletBonus::class.java)
 
     fun bills(page: Int, month: String): List<WalletBonusBill> =
-        call("GET", "/wallet/bonus/bills?page=$page&month=$month", object : TypeToken<List<WalletBonusBill>>() {}.type)
+        call("GET", "/wallet/bonus/bills?page=$page&month=$month", Array<WalletBonusBill>::class.java).toList()
 
     fun telegramState(): TelegramState = call("GET", "/telegram/state", TelegramState::class.java)
 
     fun telegramUnlink(): TelegramState = call("POST", "/telegram/unlink", TelegramState::class.java)
 
     /** A failed call throws with the server's message. */
-    private fun <T> call(method: String, path: String, type: Type): T {
+    private fun <T> call(method: String, path: String, type: Class<T>): T {
         try {
             val connection = URL(AppConfig.baseUrl + path).openConnection() as HttpURLConnection
             connection.requestMethod = method
