@@ -73,8 +73,9 @@ abstract class PagedListActivity(@StringRes titleRes: Int) : BaseActivity<ListPa
 class LogObserver(private val activity: DebugLogActivity, private val id: Int) : Observer<List<String>> {
     override fun onChanged(lines: List<String>) {
         val recycler = activity.findViewById<RecyclerView>(R.id.recycler)
-        (recycler.adapter as LogAdapter).submit(lines)
-        if (recycler.adapter!!.itemCount == 0) {
+        val adapter = recycler.adapter as LogAdapter
+        adapter.submit(lines)
+        if (adapter.itemCount == 0) {
             activity.showEmptyState()
         } else {
             activity.findViewById<View>(R.id.emptyView).visibility = View.GONE

@@ -4,35 +4,18 @@ import a2.LogFilter
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
-import android.view.LayoutInflater
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import ia.RowAdapter
 import xyz.ixviro.app.R
 import xyz.ixviro.app.core.ui.page.log.AppLog
 import xyz.ixviro.app.core.ui.page.log.DebugLogActivity
 
 /** The log lines that pass the filter. */
-class LogAdapter(val filter: LogFilter) : RecyclerView.Adapter<LogAdapter.Holder>() {
-    var shown: List<String> = emptyList()
-        private set
+class LogAdapter(val filter: LogFilter) : RowAdapter<String>() {
+    fun submit(all: List<String>) = setItems(all.filter(filter::accept))
 
-    fun submit(all: List<String>) {
-        shown = all.filter(filter::accept)
-        notifyDataSetChanged()
-    }
-
-    override fun getItemCount() = shown.size
-
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
-        Holder(LayoutInflater.from(parent.context).inflate(R.layout.item_row, parent, false) as TextView)
-
-    override fun onBindViewHolder(holder: Holder, position: Int) {
-        holder.text.text = shown[position]
-    }
-
-    class Holder(val text: TextView) : RecyclerView.ViewHolder(text)
+    override fun fields(item: String) = listOf(item)
 }
 
 /** The debug page's actions: 0 back, 1 hide the banner, 2 copy the shown lines, 3 refresh. */
@@ -44,7 +27,7 @@ class ActionClickListener(private val activity: DebugLogActivity, private val ac
             2 -> {
                 val adapter = activity.findViewById<RecyclerView>(R.id.recycler).adapter as LogAdapter
                 val clipboard = activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
-                clipboard.setPrimaryClip(ClipData.newPlainText("log", adapter.shown.joinToString("\n")))
+                clipboard.setPrimaryClip(ClipData.newPlainText("log", adapter.items.joinToString("\n")))
             }
             3 -> AppLog.refresh()
         }

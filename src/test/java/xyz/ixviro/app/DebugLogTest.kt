@@ -35,14 +35,14 @@ class DebugLogTest {
         val binding = DebugBinding(activity.findViewById<ViewGroup>(android.R.id.content).getChildAt(0))
         idle()
         val adapter = binding.recycler.adapter as LogAdapter
-        assertEquals(listOf("D", "E"), adapter.shown.takeLast(2).map { it.substringBefore(" ") })
+        assertEquals(listOf("D", "E"), adapter.items.takeLast(2).map { it.substringBefore(" ") })
         assertTrue(binding.versionText.text.startsWith("xyz.ixviro.app\nv1.65\n"))
 
         (binding.filterTab.getChildAt(0) as LinearLayout).getChildAt(2).performClick()
-        assertTrue(adapter.shown.isNotEmpty() && adapter.shown.all { it.startsWith("E ") })
+        assertTrue(adapter.items.isNotEmpty() && adapter.items.all { it.startsWith("E ") })
         binding.copyButton.performClick()
         val clipboard = activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
-        assertEquals(adapter.shown.joinToString("\n"), clipboard.primaryClip!!.getItemAt(0).text)
+        assertEquals(adapter.items.joinToString("\n"), clipboard.primaryClip!!.getItemAt(0).text)
 
         // a return shows the empty view until Refresh
         controller.pause().stop().restart().start().resume()
