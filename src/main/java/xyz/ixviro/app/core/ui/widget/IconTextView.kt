@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import androidx.annotation.DrawableRes
 import androidx.appcompat.widget.AppCompatTextView
-import b9.Styleable
+import xyz.ixviro.app.R
 
 class IconTextView @JvmOverloads constructor(context: Context, attributeSet: AttributeSet?) :
     AppCompatTextView(context, attributeSet, 0) {
@@ -13,9 +13,9 @@ class IconTextView @JvmOverloads constructor(context: Context, attributeSet: Att
 
     init {
         attributeSet?.run {
-            // Index 0 of Styleable.IconTextView is the icon resource, and 0 means no icon.
-            val typedArray = context.obtainStyledAttributes(this, Styleable.IconTextView, 0, 0)
-            iconRes = typedArray.getResourceId(0, 0)
+            // 0 means no icon.
+            val typedArray = context.obtainStyledAttributes(this, R.styleable.IconTextView, 0, 0)
+            iconRes = typedArray.getResourceId(R.styleable.IconTextView_icon, 0)
             typedArray.recycle()
         }
         updateIcon()

@@ -13,8 +13,8 @@ import android.widget.HorizontalScrollView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.annotation.ColorInt
-import b9.Styleable
 import o9.TabClickListener
+import xyz.ixviro.app.R
 import kotlin.math.ceil
 import kotlin.math.min
 import kotlin.math.roundToInt
@@ -78,20 +78,19 @@ class TabSelectView(context: Context, attrs: AttributeSet?) : HorizontalScrollVi
         addView(container, FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.MATCH_PARENT))
 
         if (attrs != null) {
-            val typedArray: TypedArray = context.obtainStyledAttributes(attrs, Styleable.TabSelectView, 0, 0)
-            // These indices follow the attribute order in Styleable.TabSelectView. Dimensions read
-            // here are in pixels.
-            cornerRadius = typedArray.getDimension(1, cornerRadius)
-            tabBackgroundColor = typedArray.getColor(0, tabBackgroundColor)
-            textSize = typedArray.getDimension(9, textSize)
-            selectedTextColor = typedArray.getColor(8, selectedTextColor)
-            textColor = typedArray.getColor(10, textColor)
-            selectedBackgroundColor = typedArray.getColor(6, selectedBackgroundColor)
-            horizontalItemPadding = typedArray.getDimensionPixelSize(2, horizontalItemPadding)
-            itemSpacing = typedArray.getDimensionPixelSize(3, itemSpacing)
-            maxItemWidth = typedArray.getDimensionPixelSize(5, maxItemWidth)
-            val defaultIndex = typedArray.getInt(7, 0)
-            val itemsArrayId = typedArray.getResourceId(4, 0)
+            val typedArray: TypedArray = context.obtainStyledAttributes(attrs, R.styleable.TabSelectView, 0, 0)
+            // Dimensions read here are in pixels.
+            cornerRadius = typedArray.getDimension(R.styleable.TabSelectView_tabCornerRadius, cornerRadius)
+            tabBackgroundColor = typedArray.getColor(R.styleable.TabSelectView_tabBackgroundColor, tabBackgroundColor)
+            textSize = typedArray.getDimension(R.styleable.TabSelectView_tabTextSize, textSize)
+            selectedTextColor = typedArray.getColor(R.styleable.TabSelectView_selectedTextColor, selectedTextColor)
+            textColor = typedArray.getColor(R.styleable.TabSelectView_tabTextColor, textColor)
+            selectedBackgroundColor = typedArray.getColor(R.styleable.TabSelectView_selectedBackgroundColor, selectedBackgroundColor)
+            horizontalItemPadding = typedArray.getDimensionPixelSize(R.styleable.TabSelectView_tabItemPadding, horizontalItemPadding)
+            itemSpacing = typedArray.getDimensionPixelSize(R.styleable.TabSelectView_itemSpacing, itemSpacing)
+            maxItemWidth = typedArray.getDimensionPixelSize(R.styleable.TabSelectView_maxItemWidth, maxItemWidth)
+            val defaultIndex = typedArray.getInt(R.styleable.TabSelectView_selectedIndex, 0)
+            val itemsArrayId = typedArray.getResourceId(R.styleable.TabSelectView_items, 0)
             typedArray.recycle()
 
             // 刷新选中背景
