@@ -22,8 +22,8 @@ object Prefs {
     fun currentMonth(): String = SimpleDateFormat("yyyy-MM", Locale.US).format(Date())
 }
 
-object c_2 {
+object Amount {
     /** Two decimals, null as zero. */
     @JvmStatic
-    fun k(amount: Double?): String = String.format(Locale.US, "%.2f", amount ?: 0.0)
+    fun format(amount: Double?): String = String.format(Locale.US, "%.2f", amount ?: 0.0)
 }

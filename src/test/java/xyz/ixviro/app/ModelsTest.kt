@@ -6,7 +6,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import r9.c_2
+import r9.Amount
 import xyz.ixviro.app.api.model.UPISettingItem
 import xyz.ixviro.app.api.model.UpdateSettingParam
 import xyz.ixviro.app.api.model.VersionInfo
@@ -18,7 +18,7 @@ import xyz.ixviro.app.api.model.WalletBonusWallet
 class ModelsTest {
     @Test
     fun amountsAreFormattedAlikeWithNullAsZero() {
-        assertEquals("1234.50", c_2.k(1234.5))
+        assertEquals("1234.50", Amount.format(1234.5))
         assertEquals("0.00", WalletBonus().getTotalAmountStr())
         assertEquals("1.25%", WalletBonusWallet(rebateRate = 1.25).getRateStr())
     }

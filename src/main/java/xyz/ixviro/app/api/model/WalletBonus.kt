@@ -1,6 +1,6 @@
 package xyz.ixviro.app.api.model
 
-import r9.c_2
+import r9.Amount
 
 class WalletBonus(
     val rewardsTime: WalletTime? = null,
@@ -16,14 +16,14 @@ class WalletBonus(
     }
 
     /**
-     * Passes null to c_2.k when total is absent.
+     * Passes null to Amount.format when total is absent.
      */
     fun getTotalAmountStr(): String {
-        return c_2.k(total?.walletBouns)
+        return Amount.format(total?.walletBouns)
     }
 
     fun getWaitAmountStr(): String {
-        return c_2.k(total?.waittingAmount)
+        return Amount.format(total?.waittingAmount)
     }
 
 }

@@ -1,6 +1,6 @@
 package xyz.ixviro.app.api.model
 
-import r9.c_2
+import r9.Amount
 
 class WalletBonusBill(
     val rebateAmount: Double = 0.0,
@@ -12,10 +12,10 @@ class WalletBonusBill(
 ) {
     fun getRewardAmountStr(): String {
         // The plus sign is always prefixed, even when rebateAmount is zero.
-        return "+" + c_2.k(rebateAmount)
+        return "+" + Amount.format(rebateAmount)
     }
 
     fun getWithdrawAmountStr(): String {
-        return c_2.k(withdrawalAmount)
+        return Amount.format(withdrawalAmount)
     }
 }

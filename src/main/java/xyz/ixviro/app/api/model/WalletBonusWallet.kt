@@ -1,6 +1,6 @@
 package xyz.ixviro.app.api.model
 
-import r9.c_2
+import r9.Amount
 
 class WalletBonusWallet(
     val rebateAmount: Double = 0.0,
@@ -12,19 +12,19 @@ class WalletBonusWallet(
 ) {
 
     fun getRateStr(): String {
-        // A percent sign is appended to whatever c_2.k returns for rebateRate.
-        return c_2.k(rebateRate) + "%"
+        // A percent sign is appended to whatever Amount.format returns for rebateRate.
+        return Amount.format(rebateRate) + "%"
     }
 
     fun getRewardStr(): String {
-        return c_2.k(rebateAmount)
+        return Amount.format(rebateAmount)
     }
 
     /**
      * Despite its name, this formats withdrawalAmount.
      */
     fun getTodayStr(): String {
-        return c_2.k(withdrawalAmount)
+        return Amount.format(withdrawalAmount)
     }
 
 }
