@@ -20,7 +20,6 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import r9.Prefs
 import xyz.ixviro.app.api.ApiClient
-import xyz.ixviro.app.databinding.TelegramBinding
 import xyz.ixviro.app.ui.tool.bonus.BonusWalletActivity
 import xyz.ixviro.app.ui.tool.bonus.BonusWalletBillActivity
 import xyz.ixviro.app.ui.user.telegram.TelegramLinkActivity
@@ -46,7 +45,7 @@ class ServerPagesTest {
     @Test
     fun linkedAccountIsShownKeptAndOpensTheUnlinkPage() {
         val activity = openLinkPage(linked = true)
-        val binding = activity.binding as TelegramBinding
+        val binding = activity.binding
         assertEquals("Telegram linked", binding.stateText.text.toString())
         assertEquals("@tester", Prefs.get("", "account"))
         binding.bindButton.performClick()
@@ -56,7 +55,7 @@ class ServerPagesTest {
     @Test
     fun notLinkedOpensTheBindPage() {
         val activity = openLinkPage(linked = false)
-        (activity.binding as TelegramBinding).bindButton.performClick()
+        activity.binding.bindButton.performClick()
         val bind = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW to "http://localhost/bind", bind.action to bind.dataString)
     }

@@ -13,7 +13,7 @@ class ClickListener(private val activity: TelegramLinkActivity, private val id: 
         if (activity.linked) {
             activity.startActivity(Intent(activity, TelegramUnlinkActivity::class.java))
         } else {
-            val bindUrl = (activity.viewModel.value as TelegramLinkViewModel).linkState.value?.bindUrl ?: return
+            val bindUrl = activity.viewModel.value.linkState.value?.bindUrl ?: return
             activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(bindUrl)))
         }
     }

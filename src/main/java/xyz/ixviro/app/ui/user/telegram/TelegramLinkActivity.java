@@ -13,19 +13,18 @@ import xyz.ixviro.app.lambdas.ViewModelFactory;
 import xyz.ixviro.app.observers.ObserverLambda;
 import ya.TelegramLinkViewModel;
 
-public final class TelegramLinkActivity extends BaseActivity {
+public final class TelegramLinkActivity extends BaseActivity<TelegramBinding> {
     public static final int DEFAULT_VALUE = 0;
 
     /**
      * Both observeState and loadData reach the view model through getValue on this Lazy.
      */
-    public final Lazy viewModel = LazyKt.lazy(new ViewModelFactory(this, 3));
+    public final Lazy<TelegramLinkViewModel> viewModel = LazyKt.lazy(new ViewModelFactory(this, 3));
 
     public boolean linked;
 
     public TelegramLinkActivity() {
-        // The base class gets the title string and page layout, and getBinding results are cast to
-        // TelegramBinding throughout.
+        // The base class gets the title string and page layout.
         super(R.string.deposit_bind_tg_title, R.layout.page_tg_bind_main);
     }
 
@@ -34,8 +33,7 @@ public final class TelegramLinkActivity extends BaseActivity {
         // Each observeState call asks the view model for the link state again before the observer
         // below is attached to getLinkState.
         loadData();
-        TelegramBinding binding = (TelegramBinding) getBinding();
-        ((TelegramLinkViewModel) viewModel.getValue()).getLinkState().observe(this, new ObserverAdapter(new ObserverLambda(this, 8), 12));
+        viewModel.getValue().getLinkState().observe(this, new ObserverAdapter(new ObserverLambda(this, 8), 12));
     }
 
     @Override
@@ -46,12 +44,12 @@ public final class TelegramLinkActivity extends BaseActivity {
 
     @Override
     public final void initViews() {
-        ((TelegramBinding) getBinding()).setState(Boolean.valueOf(true));
-        ((TelegramBinding) getBinding()).bindButton.setOnClickListener(new ClickListener(this, 1));
+        getBinding().setState(true);
+        getBinding().bindButton.setOnClickListener(new ClickListener(this, 1));
     }
 
     @Override
     public final void loadData() {
-        ((TelegramLinkViewModel) viewModel.getValue()).requestLinkState();
+        viewModel.getValue().requestLinkState();
     }
 }
