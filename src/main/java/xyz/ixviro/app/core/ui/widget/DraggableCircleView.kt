@@ -11,9 +11,9 @@ import kotlin.math.abs
 import kotlin.math.min
 
 class DraggableCircleView @JvmOverloads constructor(
-    appContext: Context,
+    context: Context,
     attrs: AttributeSet? = null
-) : CardView(appContext, attrs) {
+) : CardView(context, attrs) {
 
     private var downRawX = 0f
     private var downRawY = 0f
@@ -46,8 +46,7 @@ class DraggableCircleView @JvmOverloads constructor(
      */
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
         super.onSizeChanged(w, h, oldw, oldh)
-        val r = min(w, h)/ 2f
-        this.radius = r
+        radius = min(w, h) / 2f
     }
 
     override fun onTouchEvent(event: MotionEvent): Boolean {

@@ -50,10 +50,8 @@ class BonusWalletActivity :
         viewModel.request(true, FetchBalanceBlock(viewModel, null, 6))
             .observe(this, ObserverAdapter(ResultObserver(this, 0), 18))
 
-        val monthString = Prefs.currentMonth()
-        // Throws if Prefs.currentMonth() returns null; this screen always requests page 1 of that
-        // month's bills.
-        viewModel.request(true, FetchBillsBlock(1, monthString!!, viewModel, null))
+        // This screen always requests page 1 of this month's bills.
+        viewModel.request(true, FetchBillsBlock(1, Prefs.currentMonth(), viewModel, null))
             .observe(this, ObserverAdapter(ResultObserver(this, 1), 18))
     }
 }

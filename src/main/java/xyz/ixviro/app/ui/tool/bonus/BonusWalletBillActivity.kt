@@ -33,7 +33,6 @@ class BonusWalletBillActivity : PagedListActivity(R.string.bonus_wallet_distribu
 
     override fun loadPage(page: Int) {
         val param = AppPageParam(page)
-        hashMapOf("queryMonth" to currentMonth)
         param.data = mapOf("queryMonth" to currentMonth)
         // The month goes to FetchBillsBlock directly, together with the page number passed in.
         viewModel.request(true, FetchBillsBlock(page, currentMonth, viewModel, null))

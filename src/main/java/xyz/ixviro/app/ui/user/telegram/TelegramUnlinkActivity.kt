@@ -20,8 +20,7 @@ class TelegramUnlinkActivity :
 
 
     override fun observeState() {
-        val owner = this
-        viewModel.unlinkResult().observe(owner, ObserverAdapter(UnlinkResultObserver(owner, 0), 15))
+        viewModel.unlinkResult().observe(this, ObserverAdapter(UnlinkResultObserver(this, 0), 15))
     }
 
     override fun initViews() {

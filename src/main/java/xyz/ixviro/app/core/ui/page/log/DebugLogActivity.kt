@@ -35,7 +35,6 @@ class DebugLogActivity : BaseActivity() {
 
     private lateinit var binding: DebugBinding
     private val adapter = LogAdapter(LogFilter(8))
-    private val filter = ""
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
